@@ -1,0 +1,112 @@
+package com.fentazo.medya.dualtv;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Checks the Play Store listing in the background and shows an update dialog when the listed
+ * version is higher.
+ */
+public class GetVersionCode extends AsyncTask<Void, String, String> {
+
+    String newVersion = null;
+    Context context = null;
+    String packageName;
+    String currentVersion;
+
+    public GetVersionCode(Context context, String packageName, String currentVersion){
+        this.context = context;
+        this.packageName = packageName;
+        this.currentVersion = currentVersion;
+    }
+    @Override
+    protected String doInBackground(Void... voids) {
+        String urlOfAppprevVersion = "https://play.google.com/store/apps/details?id=" + packageName + "&hl=en";
+        Document doc;
+        try {
+            doc = Jsoup.connect(urlOfAppprevVersion).get();
+
+            if (doc != null) {
+
+                // Every sibling of each element whose own text contains "Current Version"
+                // overwrites newVersion, so the last one wins. A failed fetch or parse is logged
+                // and leaves newVersion null.
+                Elements divs = doc.getElementsContainingOwnText("Current Version");
+                for(Element div : divs){
+                    if (div.siblingElements() != null){
+                        Elements sibElem =  div.siblingElements();
+
+                        for (Element elem: sibElem) {
+                            this.newVersion = elem.text();
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // The check date is stored as day/month/year whether or not the fetch succeeded.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        Date date = new Date();
+        String dateToday = dateFormat.format(date);
+
+        SharedPreferences prefs = context.getSharedPreferences("CiftKanalTVVersionCheck", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        // clear() wipes every other key in this preferences file, leaving only LastCheckDate.
+        editor.clear();
+        editor.putString("LastCheckDate", dateToday);
+        editor.apply();
+
+        return this.newVersion;
+    }
+    @Override
+    protected void onPostExecute(String onlineVersion) {
+        super.onPostExecute(onlineVersion);
+        // Reads the field, which holds the same value as onlineVersion. A null or empty result
+        // shows nothing.
+        if (newVersion != null && !newVersion.isEmpty()) {
+            // Versions are compared as integers after removing the dots, e.g. "0.2.2" becomes 22
+            // and "0.3.0" becomes 30.
+            Integer currentVer = Integer.valueOf(currentVersion.replace(".", ""));
+            Integer onlineVer = Integer.valueOf(newVersion.replace(".", ""));
+            if (currentVer < onlineVer) {
+                //We have a new Version
+                final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+                alertDialogBuilder.setTitle(R.string.guncelleme_mevcut);
+                alertDialogBuilder.setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                        context.startActivity(intent);
+                        dialog.dismiss();
+                    }
+                });
+                alertDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                    }
+                });
+
+                // The dialog can only be closed with Update or Cancel, and Cancel does nothing
+                // else.
+                alertDialogBuilder.setCancelable(false);
+                AlertDialog alertDialog = alertDialogBuilder.create();
+                alertDialog.show();
+            }
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package com.fentazo.medya.dualtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.fentazo.medya.dualtv.R;
+
+import org.videolan.libvlc.util.VLCVideoLayout;
+
+/**
+ * Holds ten views of play_tv_activity_layout, paired by the suffix 2 (pausePlayImage and
+ * pausePlayImage2, videoLayout and videoLayout2, and so on). Fields match
+ * PlayTvActivityLayoutBackupBinding one to one.
+ */
+public final class PlayTvActivityLayoutBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView addSecondTVImage;
+
+  @NonNull
+  public final ImageView pausePlayImage;
+
+  @NonNull
+  public final ImageView pausePlayImage2;
+
+  @NonNull
+  public final ImageView removeSecondTVImage;
+
+  @NonNull
+  public final ImageView soundImage;
+
+  @NonNull
+  public final ImageView soundImage2;
+
+  @NonNull
+  public final FrameLayout videoFrame1;
+
+  @NonNull
+  public final FrameLayout videoFrame2;
+
+  @NonNull
+  public final VLCVideoLayout videoLayout;
+
+  @NonNull
+  public final VLCVideoLayout videoLayout2;
+
+  private PlayTvActivityLayoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView addSecondTVImage, @NonNull ImageView pausePlayImage,
+      @NonNull ImageView pausePlayImage2, @NonNull ImageView removeSecondTVImage,
+      @NonNull ImageView soundImage, @NonNull ImageView soundImage2,
+      @NonNull FrameLayout videoFrame1, @NonNull FrameLayout videoFrame2,
+      @NonNull VLCVideoLayout videoLayout, @NonNull VLCVideoLayout videoLayout2) {
+    this.rootView = rootView;
+    this.addSecondTVImage = addSecondTVImage;
+    this.pausePlayImage = pausePlayImage;
+    this.pausePlayImage2 = pausePlayImage2;
+    this.removeSecondTVImage = removeSecondTVImage;
+    this.soundImage = soundImage;
+    this.soundImage2 = soundImage2;
+    this.videoFrame1 = videoFrame1;
+    this.videoFrame2 = videoFrame2;
+    this.videoLayout = videoLayout;
+    this.videoLayout2 = videoLayout2;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PlayTvActivityLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    // Without a parent, the root's layout attributes produce no layout params until it is added
+    // somewhere.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PlayTvActivityLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.play_tv_activity_layout, parent, false);
+    if (attachToParent) {
+      // Adding here, after inflating with attach false, means the view gets a parent only once. A
+      // null parent with a true flag throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlayTvActivityLayoutBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out with its ID for the error below.
+    int id;
+    missingId: {
+      id = R.id.addSecondTVImage;
+      ImageView addSecondTVImage = ViewBindings.findChildViewById(rootView, id);
+      if (addSecondTVImage == null) {
+        break missingId;
+      }
+
+      id = R.id.pausePlayImage;
+      ImageView pausePlayImage = ViewBindings.findChildViewById(rootView, id);
+      if (pausePlayImage == null) {
+        break missingId;
+      }
+
+      id = R.id.pausePlayImage2;
+      ImageView pausePlayImage2 = ViewBindings.findChildViewById(rootView, id);
+      if (pausePlayImage2 == null) {
+        break missingId;
+      }
+
+      id = R.id.removeSecondTVImage;
+      ImageView removeSecondTVImage = ViewBindings.findChildViewById(rootView, id);
+      if (removeSecondTVImage == null) {
+        break missingId;
+      }
+
+      id = R.id.soundImage;
+      ImageView soundImage = ViewBindings.findChildViewById(rootView, id);
+      if (soundImage == null) {
+        break missingId;
+      }
+
+      id = R.id.soundImage2;
+      ImageView soundImage2 = ViewBindings.findChildViewById(rootView, id);
+      if (soundImage2 == null) {
+        break missingId;
+      }
+
+      // Layout IDs use underscores while fields are camel case, so video_layout2 becomes
+      // videoLayout2.
+      id = R.id.video_frame1;
+      FrameLayout videoFrame1 = ViewBindings.findChildViewById(rootView, id);
+      if (videoFrame1 == null) {
+        break missingId;
+      }
+
+      id = R.id.video_frame2;
+      FrameLayout videoFrame2 = ViewBindings.findChildViewById(rootView, id);
+      if (videoFrame2 == null) {
+        break missingId;
+      }
+
+      id = R.id.video_layout;
+      // A view under this ID that is not a VLCVideoLayout fails with ClassCastException on
+      // assignment.
+      VLCVideoLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (videoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.video_layout2;
+      VLCVideoLayout videoLayout2 = ViewBindings.findChildViewById(rootView, id);
+      if (videoLayout2 == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout or this cast throws.
+      return new PlayTvActivityLayoutBinding((ConstraintLayout) rootView, addSecondTVImage,
+          pausePlayImage, pausePlayImage2, removeSecondTVImage, soundImage, soundImage2,
+          videoFrame1, videoFrame2, videoLayout, videoLayout2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
