@@ -11,6 +11,8 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
@@ -32,6 +34,8 @@ public class BackgroundTVPlayerService extends Service implements AudioManager.O
     private LibVLC mLibVLC = null;
     private MediaPlayer mMediaPlayer = null;
     private AudioManager mAudioManager;
+    private TelephonyManager mTelephonyManager;
+    private PhoneCallListener mPhoneCallListener;
 
     @Override
     public void onCreate() {
@@ -85,6 +89,11 @@ public class BackgroundTVPlayerService extends Service implements AudioManager.O
         mediaURIStream.release();
         mMediaPlayer.play();
 
+        // A call pauses the player and hanging up resumes it.
+        mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        mPhoneCallListener = new PhoneCallListener(mMediaPlayer);
+        mTelephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
+
         return START_STICKY;
     }
 
@@ -94,6 +103,7 @@ public class BackgroundTVPlayerService extends Service implements AudioManager.O
         // Focus is abandoned first so no focus callback restarts the player while it is being
         // stopped. LibVLC is released last because the player was built from it.
         mAudioManager.abandonAudioFocus(this);
+        mTelephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_NONE);
         mMediaPlayer.stop();
         // Free up media player
         mMediaPlayer.release();

@@ -22,6 +22,9 @@ import org.jsoup.select.Elements;
  */
 public class GetVersionCode extends AsyncTask<Void, String, String> {
 
+    // The store listing's address, less the package name; the system property points it elsewhere.
+    String storeUrl = System.getProperty("dualtv.storeUrl", "https://play.google.com/store/apps/details?id=");
+
     String newVersion = null;
     Context context = null;
     String packageName;
@@ -34,7 +37,7 @@ public class GetVersionCode extends AsyncTask<Void, String, String> {
     }
     @Override
     protected String doInBackground(Void... voids) {
-        String urlOfAppprevVersion = "https://play.google.com/store/apps/details?id=" + packageName + "&hl=en";
+        String urlOfAppprevVersion = storeUrl + packageName + "&hl=en";
         Document doc;
         try {
             doc = Jsoup.connect(urlOfAppprevVersion).get();
@@ -90,7 +93,7 @@ public class GetVersionCode extends AsyncTask<Void, String, String> {
                 alertDialogBuilder.setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl + packageName));
                         context.startActivity(intent);
                         dialog.dismiss();
                     }

@@ -265,7 +265,7 @@ public class KanalListesiFragment extends Fragment
                 // Both fields are passed exactly as typed, so empty text reaches addCustomChannel
                 // unchanged.
                 TVDataSingleton.getInstance().addCustomChannel(name, url);
-                Toast.makeText(getContext(), name + " " + getString(R.string.channel_added), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), name + " " + getString(R.string.yeni_kanal_eklendi), Toast.LENGTH_SHORT).show();
 
                 kanalListAdapter.notifyDataSetChanged();
             }
@@ -397,7 +397,7 @@ public class KanalListesiFragment extends Fragment
                 String url = newChannelUrlText.getText().toString();
 
                 TVDataSingleton.getInstance().addCustomChannel(name, url);
-                Toast.makeText(getContext(), name + " " + getString(R.string.channel_added), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), name + " " + getString(R.string.yeni_kanal_eklendi), Toast.LENGTH_SHORT).show();
 
                 kanalListAdapter.notifyDataSetChanged();
             }

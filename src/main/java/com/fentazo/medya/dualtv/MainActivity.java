@@ -119,6 +119,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 
         // Load the data into singleton object
         final TVDataSingleton dataSingleton = TVDataSingleton.getInstance();
+        dataSingleton.setChannelList(getChannelList());
 
         // Set shared preferences
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);

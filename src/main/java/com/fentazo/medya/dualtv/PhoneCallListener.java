@@ -22,6 +22,7 @@ class PhoneCallListener extends PhoneStateListener {
     String TAG = "PhoneCallListener";
 
     public PhoneCallListener(MediaPlayer mediaPlayer) {
+        mMediaPlayer = mediaPlayer;
     }
 
     @Override
