@@ -13,12 +13,15 @@ import android.os.Looper;
 
 import org.videolan.libvlc.util.VLCVideoLayout;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
-import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicLong;
+
+import javax.net.ssl.SSLSocketFactory;
 
 public class MediaPlayer {
 
@@ -50,8 +53,10 @@ public class MediaPlayer {
     private boolean playing = false;
     private long time = 0;
     private long bytesAtLastStep = 0;
-    /** The connection being read; a new play or a stop replaces it, which ends its reader. */
-    private volatile URLConnection connection;
+    /** The play under way; a new play or a stop replaces it, which ends its reader. */
+    private volatile Object current;
+    /** What the reader reads from, closed to stop it. */
+    private volatile Closeable stream;
 
     public MediaPlayer(LibVLC libVLC) {
     }
@@ -111,50 +116,89 @@ public class MediaPlayer {
      */
     public void play() {
         close();
-        final URLConnection opened;
-        try {
-            opened = new URL(media.getUri().toString()).openConnection();
-        } catch (IOException e) {
-            post(null, Event.EncounteredError);
-            return;
-        }
-        connection = opened;
+        final Uri uri = media.getUri();
+        final Object session = new Object();
+        current = session;
         Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {
-                read(opened);
+                read(uri, session);
             }
         }, "MediaPlayer stand-in");
         reader.setDaemon(true);
         reader.start();
     }
 
-    private void read(URLConnection opened) {
+    private void read(Uri uri, Object session) {
+        InputStream in = null;
         try {
-            InputStream in = opened.getInputStream();
+            in = open(uri);
             byte[] buffer = new byte[8192];
             boolean started = false;
             int n;
-            while (connection == opened && (n = in.read(buffer)) > 0) {
+            while (current == session && (n = in.read(buffer)) > 0) {
                 bytesRead.addAndGet(n);
                 if (!started) {
                     started = true;
-                    post(opened, Event.Playing);
+                    post(session, Event.Playing);
                 }
             }
         } catch (IOException e) {
-            post(opened, Event.EncounteredError);
+            post(session, Event.EncounteredError);
         }
+        closeQuietly(in);
     }
 
     /**
-     * Hands the event to the main thread, unless the connection it came from was closed by then.
+     * An http(s) stream is read from a socket of its own, which a stop can close at once; other
+     * addresses (files) through URLConnection.
      */
-    private void post(final URLConnection from, final int type) {
+    private InputStream open(Uri uri) throws IOException {
+        String scheme = uri.getScheme();
+        if (!"http".equals(scheme) && !"https".equals(scheme)) {
+            InputStream in = new URL(uri.toString()).openStream();
+            stream = in;
+            return in;
+        }
+        int port = uri.getPort() > 0 ? uri.getPort() : ("http".equals(scheme) ? 80 : 443);
+        Socket socket = "http".equals(scheme) ? new Socket(uri.getHost(), port) : SSLSocketFactory.getDefault().createSocket(uri.getHost(), port);
+        stream = socket;
+        String path = uri.getEncodedPath().isEmpty() ? "/" : uri.getEncodedPath();
+        String query = uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery();
+        socket.getOutputStream().write(("GET " + path + query + " HTTP/1.0\r\nHost: " + uri.getHost() + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        InputStream in = socket.getInputStream();
+        String status = readLine(in);
+        if (!status.matches("HTTP/\\S+ 2\\d\\d.*")) {
+            throw new IOException("Stream not served: " + status);
+        }
+        while (!readLine(in).isEmpty()) {
+            // headers
+        }
+        return in;
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        int c;
+        while ((c = in.read()) != '\n') {
+            if (c < 0) {
+                throw new IOException("Stream ended in its headers");
+            }
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
+    }
+
+    /**
+     * Hands the event to the main thread, unless that play was stopped by then.
+     */
+    private void post(final Object session, final int type) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (connection != from) {
+                if (current != session) {
                     return;
                 }
                 if (type == Event.Playing) {
@@ -189,15 +233,16 @@ public class MediaPlayer {
      * Closes the stream being read, if any, and stops the events.
      */
     private void close() {
-        URLConnection open = connection;
-        connection = null;
+        current = null;
         playing = false;
         mainHandler.removeCallbacks(step);
-        if (open instanceof HttpURLConnection) {
-            ((HttpURLConnection) open).disconnect();
-        } else if (open != null) {
+        closeQuietly(stream);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
             try {
-                open.getInputStream().close();
+                closeable.close();
             } catch (IOException ignored) {
                 // already closed
             }
