@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.preference.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,17 @@ public class PlayerTest extends AppTestBase {
         channelList(main).performItemClick(null, 3, 3);
         controller = Robolectric.buildActivity(PlayTVActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         player = controller.get();
+    }
+
+    /** Stops what the test left playing, so that no event of it reaches the next test. */
+    @After
+    public void releasePlayers() {
+        if (player != null) {
+            player.mMediaPlayer1.release();
+            if (player.mMediaPlayer2 != null) {
+                player.mMediaPlayer2.release();
+            }
+        }
     }
 
     private static float heightShare(View frame) {
