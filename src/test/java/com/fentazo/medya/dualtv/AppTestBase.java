@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -63,6 +65,11 @@ public abstract class AppTestBase {
 
     protected MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The drawable resource that the image inside view shows. */
+    protected static int drawableOf(View view, int imageId) {
+        return shadowOf(((ImageView) view.findViewById(imageId)).getDrawable()).getCreatedFromResId();
     }
 
     protected static ListView channelList(MainActivity main) {

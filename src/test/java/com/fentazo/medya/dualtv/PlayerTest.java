@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -74,10 +73,6 @@ public class PlayerTest extends AppTestBase {
         return ((ConstraintLayout.LayoutParams) frame.getLayoutParams()).matchConstraintPercentHeight;
     }
 
-    private static int drawableOf(PlayTVActivity player, int imageId) {
-        return shadowOf(((ImageView) player.findViewById(imageId)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void aChannelPlaysWithItsNameAndAProgressDialogUntilItPlays() throws Exception {
         String url = startServer(null) + "/live";
@@ -113,14 +108,14 @@ public class PlayerTest extends AppTestBase {
 
         player.findViewById(R.id.video_layout).performClick();
         assertEquals(View.VISIBLE, pausePlay.getVisibility());
-        assertEquals(R.drawable.pause, drawableOf(player, R.id.pausePlayImage));
+        assertEquals(R.drawable.pause, drawableOf(player.getWindow().getDecorView(), R.id.pausePlayImage));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitUntil(() -> pausePlay.getVisibility() == View.INVISIBLE);
 
         player.findViewById(R.id.video_layout).performClick();
         pausePlay.performClick();
         assertFalse(player.mMediaPlayer1.isPlaying());
-        assertEquals(R.drawable.play, drawableOf(player, R.id.pausePlayImage));
+        assertEquals(R.drawable.play, drawableOf(player.getWindow().getDecorView(), R.id.pausePlayImage));
         // Stopped, the play button stays up.
         Thread.sleep(5200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
