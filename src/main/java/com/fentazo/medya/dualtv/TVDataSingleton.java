@@ -19,6 +19,8 @@ public class TVDataSingleton {
     private boolean favoritesChanged = false;
 
     private TVInfo channelToPlay = null;
+    // Set by name when the last channel is restored; looked up when the channel to play is read.
+    private String channelToPlayName = null;
     private TVInfo secondChannelToPlay = null;
 
     // Settings of root_preferences
@@ -148,18 +150,20 @@ public class TVDataSingleton {
     }
 
     public TVInfo getChannelToPlay() {
-        return channelToPlay;
+        return (channelToPlayName == null) ? channelToPlay : findChannel(channelToPlayName);
     }
 
     public void setChannelToPlay(TVInfo channelToPlay) {
         this.channelToPlay = channelToPlay;
+        channelToPlayName = null;
     }
 
     /**
-     * Null when no channel has that name.
+     * Keeps the name, so channels added after this call count too; the channel to play is null
+     * while no channel has that name.
      */
     public void setChannelToPlay(String name) {
-        this.channelToPlay = findChannel(name);
+        channelToPlayName = name;
     }
 
     public TVInfo getSecondChannelToPlay() {

@@ -206,7 +206,7 @@ public class MainScreenTest extends AppTestBase {
         data.addCustomChannel("Mine", "http://127.0.0.1/mine");
         data.addToFavorites(data.getTVInfoItem(1));
         data.addToFavorites(data.getTVInfoItem(3));
-        list.performItemClick(null, 2, 2);
+        list.performItemClick(null, 3, 3);
         nextStarted();
         first.pause().stop().destroy();
 
@@ -221,7 +221,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(2, favorites.size());
         assertEquals("Sample Sports", favorites.get(0).getName());
         assertEquals("Mine", favorites.get(1).getName());
-        assertEquals("Sample Music", TVDataSingleton.getInstance().getChannelToPlay().getName());
+        assertEquals("Mine", TVDataSingleton.getInstance().getChannelToPlay().getName());
         assertEquals(PlayTVActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(R.drawable.favori_heart_active, drawableOf(channelList(second).getChildAt(1), R.id.favoriHeartImage));
     }
