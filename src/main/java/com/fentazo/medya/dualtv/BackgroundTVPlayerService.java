@@ -76,6 +76,15 @@ public class BackgroundTVPlayerService extends Service implements AudioManager.O
         // The notification text is the stream string passed in the intent.
         startForeground(1, notification);
 
+        // A start while running plays the new stream instead, so the player so far is stopped and
+        // freed first, and its call listener unregistered.
+        if (mMediaPlayer != null) {
+            mTelephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_NONE);
+            mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mLibVLC.release();
+        }
+
         ArrayList<String> options = new ArrayList<>();
         options.add("-vvv");
         mLibVLC = new LibVLC(this, options);
@@ -94,7 +103,9 @@ public class BackgroundTVPlayerService extends Service implements AudioManager.O
         mPhoneCallListener = new PhoneCallListener(mMediaPlayer);
         mTelephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
 
-        return START_STICKY;
+        // After the system kills the process, the service is started again with this intent, so
+        // it plays the same stream; a sticky restart would bring no intent.
+        return START_REDELIVER_INTENT;
     }
 
     @Override

@@ -66,9 +66,7 @@ public class FavoriKanallarAdapter extends ArrayAdapter<TVInfo> {
             holder = (FavoriKanallarAdapter.ViewHolder) convertView.getTag();
         }
 
-        if (position == 0) {
-            convertView.setSelected(true);
-        }
+        convertView.setSelected(position == 0);
 
         // The logo file name maps to a drawable by dropping ".png", e.g. "abc.png" becomes
         // drawable "abc". getIdentifier returns 0 when no such drawable exists.
@@ -84,6 +82,8 @@ public class FavoriKanallarAdapter extends ArrayAdapter<TVInfo> {
             holder.channelName.setVisibility(View.VISIBLE);
         }
         else {
+            holder.favorilLogoImage.setScaleX(1.0f);
+            holder.favorilLogoImage.setScaleY(1.0f);
             holder.channelName.setVisibility(View.INVISIBLE);
         }
 

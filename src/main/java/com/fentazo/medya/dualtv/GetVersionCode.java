@@ -82,11 +82,21 @@ public class GetVersionCode extends AsyncTask<Void, String, String> {
         // Reads the field, which holds the same value as onlineVersion. A null or empty result
         // shows nothing.
         if (newVersion != null && !newVersion.isEmpty()) {
-            // Versions are compared as integers after removing the dots, e.g. "0.2.2" becomes 22
-            // and "0.3.0" becomes 30.
-            Integer currentVer = Integer.valueOf(currentVersion.replace(".", ""));
-            Integer onlineVer = Integer.valueOf(newVersion.replace(".", ""));
-            if (currentVer < onlineVer) {
+            // Versions are compared part by part as numbers, a missing part counting as 0, so
+            // "0.2.2" is below "0.3.0" and "1.10" below "2.0". A listed version that is not
+            // numbers and dots, such as "Varies with device", shows nothing.
+            String[] currentParts = currentVersion.split("\\.");
+            String[] onlineParts = newVersion.split("\\.");
+            int compared = 0;
+            try {
+                for (int i = 0; compared == 0 && i < Math.max(currentParts.length, onlineParts.length); i++) {
+                    compared = Integer.compare(i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0,
+                            i < onlineParts.length ? Integer.parseInt(onlineParts[i]) : 0);
+                }
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (compared < 0) {
                 //We have a new Version
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                 alertDialogBuilder.setTitle(R.string.guncelleme_mevcut);

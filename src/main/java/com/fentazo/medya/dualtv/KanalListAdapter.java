@@ -56,8 +56,7 @@ public class KanalListAdapter extends ArrayAdapter<TVInfo>
         else
             holder = (KanalListAdapter.ViewHolder)convertView.getTag();
 
-        if(position == 0)
-            convertView.setSelected(true);
+        convertView.setSelected(position == 0);
 
         // The logo file name maps to a drawable name, e.g. "custom_tv.png" becomes "custom_tv".
         // getIdentifier returns 0 when no drawable has that name.

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -329,17 +330,18 @@ public class KanalListesiFragment extends Fragment
             //Get an input stream on the file content using the content resolver
             InputStream in = context.getContentResolver().openInputStream(uri);
 
-            //create a byte array that is the same size as the file
-            byte[] buffer = new byte[in.available()];
-
-            //read the file content into the byte array
-            in.read(buffer);
+            //read the file content to its end, as a stream may hold back part of it at first
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = in.read(buffer)) != -1)
+                content.write(buffer, 0, count);
 
             //close the input stream
             in.close();
 
             //Finally we can create a string from the bytes
-            String json_channels = new String(buffer, "UTF-8");
+            String json_channels = content.toString("UTF-8");
 
             // Nothing is added until every entry has parsed. A missing key or bad JSON jumps to
             // the catch, and the channel list stays unchanged.

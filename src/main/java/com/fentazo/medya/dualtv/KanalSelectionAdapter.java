@@ -72,8 +72,7 @@ public class KanalSelectionAdapter extends ArrayAdapter<TVInfo>
         else
             holder = (KanalSelectionAdapter.ViewHolder)convertView.getTag();
 
-        if(position == 0)
-            convertView.setSelected(true);
+        convertView.setSelected(position == 0);
 
         // The logo name drops ".png" to find the drawable, e.g. "custom_tv.png" becomes
         // "custom_tv". A missing drawable gives id 0.

@@ -269,23 +269,23 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
     }
 
     private void saveChannelList(List<TVInfo> myChannelList) {
-        HashMap<String, Map> parent;
+        HashMap<String, List<Map>> parent;
         parent = new HashMap<>();
+        parent.put("channels", new ArrayList<>());
         for (TVInfo ch : myChannelList) {
             Map<String, String> tmp = new HashMap<>();
             tmp.put("name", ch.getName());
             tmp.put("url", ch.getUrl());
-            parent.put("channel", tmp);
+            parent.get("channels").add(tmp);
         }
         final Gson gson = new Gson();
         String json = gson.toJson(parent);
-        try {
-            // Replaces the app-private channels.json; any write error is ignored.
-            FileOutputStream outputStream = openFileOutput("channels.json", Context.MODE_PRIVATE);
+        // Replaces the app-private channels.json, in the form that a channels file is loaded
+        // from; the stream is closed even when the write fails, and the error is printed.
+        try (FileOutputStream outputStream = openFileOutput("channels.json", Context.MODE_PRIVATE)) {
             outputStream.write(json.getBytes());
-            outputStream.close();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -425,6 +425,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
     }
 
 

@@ -191,8 +191,8 @@ public class PlayTVActivity extends AppCompatActivity {
         // Tuner 1 starts as the audible one, so only its speaker icon is shown.
         switchSound(TUNER_ID.TUNER_1);
 
-        // Both start equal so that isPausedForRotation reports a rotation only after
-        // onConfigurationChanged changes newOrientation.
+        // Both start equal, and onConfigurationChanged sets both, because a rotation handled in
+        // place brings no pause for isPausedForRotation to report.
         newOrientation = previousOrientation = getResources().getConfiguration().orientation;
         activeTuner = TUNER_ID.TUNER_1;
     }
@@ -242,9 +242,10 @@ public class PlayTVActivity extends AppCompatActivity {
             mLibVLC2.release();
             mLibVLC2 = null;
             activeTuner = TUNER_ID.TUNER_1;
-            // This is the portrait single-tuner layout, so the first frame gets 0.8 and the second
-            // frame 0.2.
-            setMainFrameRatio(SINGLE_PLAY_RATIO);
+            // The single-tuner layout of the orientation: 0.8/0.2 in portrait, the first frame
+            // alone in landscape, where it was hidden while tuner 2 was active.
+            mVideoFrameLayout1.setVisibility(View.VISIBLE);
+            checkEndPrepareRotation();
             mMediaPlayer1.setVolume(100);
             switchSound(TUNER_ID.TUNER_1);
             setTitle(TVDataSingleton.getInstance().getChannelToPlay().getName());
@@ -330,9 +331,11 @@ public class PlayTVActivity extends AppCompatActivity {
                 mRemoveSecondTVImage2.setVisibility(View.INVISIBLE);
                 mediaControllerState2 = MEDIA_CONTROLLER_STATE.NONE;
 
-                // Tuner 2 becomes the active tuner. Tuner 1 is muted only when it is playing at
-                // that moment.
+                // Tuner 2 becomes the active tuner, heard and with the speaker icon. Tuner 1 is
+                // muted only when it is playing at that moment.
                 activeTuner = TUNER_ID.TUNER_2;
+                mMediaPlayer2.setVolume(100);
+                switchSound(TUNER_ID.TUNER_2);
 
                 if((mMediaPlayer1 != null) && (mMediaPlayer1.isPlaying())){
                     mMediaPlayer1.setVolume(0);
@@ -357,6 +360,8 @@ public class PlayTVActivity extends AppCompatActivity {
                 mediaControllerState = MEDIA_CONTROLLER_STATE.NONE;
 
                 activeTuner = TUNER_ID.TUNER_1;
+                mMediaPlayer1.setVolume(100);
+                switchSound(TUNER_ID.TUNER_1);
 
                 if((mMediaPlayer2 != null) && (mMediaPlayer2.isPlaying())){
                     mMediaPlayer2.setVolume(0);
@@ -651,8 +656,9 @@ public class PlayTVActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        // newOrientation is stored so that the next onPause can tell that a rotation caused it.
-        newOrientation = config.orientation;
+        // The rotation is handled here in place, with no pause, so it is taken as seen at once:
+        // the next onPause is a real one.
+        previousOrientation = newOrientation = config.orientation;
         if(Configuration.ORIENTATION_LANDSCAPE == newOrientation) {
             prepareLandscapeView();
         }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
 import java.util.Collections;
 import java.util.List;
 
@@ -170,8 +171,14 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = startMain();
         ListView list = channelList(main);
         Uri good = Uri.parse("content://files/good.json");
-        shadowOf(app.getContentResolver()).registerInputStream(good, new ByteArrayInputStream(
-                "{\"channels\":[{\"name\":\"A\",\"url\":\"http://a\"},{\"name\":\"Sample News\",\"url\":\"http://b\"},{\"name\":\"C\",\"url\":\"http://c\"}]}".getBytes()));
+        // Like a provider's pipe, the stream tells of no bytes before they are read.
+        shadowOf(app.getContentResolver()).registerInputStream(good, new FilterInputStream(new ByteArrayInputStream(
+                "{\"channels\":[{\"name\":\"A\",\"url\":\"http://a\"},{\"name\":\"Sample News\",\"url\":\"http://b\"},{\"name\":\"C\",\"url\":\"http://c\"}]}".getBytes())) {
+            @Override
+            public int available() {
+                return 0;
+            }
+        });
 
         main.findViewById(R.id.addChannelButton).performClick();
         AlertDialog addDialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -156,11 +157,37 @@ public class PlayerTest extends AppTestBase {
         assertEquals(View.VISIBLE, player.findViewById(R.id.soundImage2).getVisibility());
         assertEquals(View.INVISIBLE, player.findViewById(R.id.soundImage).getVisibility());
 
+        // A stopped tuner played again takes the sound, as does tuner 1 after tuner 2 had it.
+        View pausePlay1 = player.findViewById(R.id.pausePlayImage);
+        View pausePlay2 = player.findViewById(R.id.pausePlayImage2);
+        pausePlay2.performClick();
+        player.findViewById(R.id.video_layout).performClick();
+        pausePlay2.performClick();
+        assertEquals(0, player.mMediaPlayer1.getVolume());
+        assertEquals(100, player.mMediaPlayer2.getVolume());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.soundImage2).getVisibility());
+        waitUntil(() -> player.mMediaPlayer2.isPlaying());
+        pausePlay1.performClick();
+        pausePlay1.performClick();
+        assertEquals(100, player.mMediaPlayer1.getVolume());
+        assertEquals(0, player.mMediaPlayer2.getVolume());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.soundImage).getVisibility());
+
+        // Removed in landscape while it has the sound, tuner 2 leaves tuner 1 full screen.
+        waitUntil(() -> player.mMediaPlayer1.isPlaying());
+        player.findViewById(R.id.video_layout2).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.video_frame1).getVisibility());
         player.findViewById(R.id.removeSecondTVImage).performClick();
         assertNull(player.mMediaPlayer2);
         assertEquals("First", player.getTitle().toString());
-        assertEquals(0.8f, heightShare(player.findViewById(R.id.video_frame1)), 0.001f);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_frame1).getVisibility());
+        assertEquals(1.0f, heightShare(player.findViewById(R.id.video_frame1)), 0.001f);
         assertEquals(100, player.mMediaPlayer1.getVolume());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertEquals(0.8f, heightShare(player.findViewById(R.id.video_frame1)), 0.001f);
     }
 
     @Test
@@ -234,6 +261,12 @@ public class PlayerTest extends AppTestBase {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         waitUntil(background::isPlaying);
 
+        // Started again, it plays the new stream alone, and a restart after a kill brings its intent.
+        assertEquals(Service.START_REDELIVER_INTENT, service.get().onStartCommand(start, 0, 2));
+        assertFalse(background.isPlaying());
+        background = (MediaPlayer) field.get(service.get());
+        waitUntil(background::isPlaying);
+
         controller.restart().resume();
         assertEquals(BackgroundTVPlayerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(TVDataSingleton.getInstance().isBackgroundServicePlaying());
@@ -250,12 +283,10 @@ public class PlayerTest extends AppTestBase {
         TVDataSingleton.getInstance().setInMultiWindow(true);
         controller.pause().resume();
         assertFalse(TVDataSingleton.getInstance().isInMultiWindow());
-        // A rotation's pause.
+        assertNull(shadowOf(app).getNextStartedService());
+        // A rotation is handled in place, so the pause after it is a plain leave.
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
-        controller.pause().resume();
-        assertNull(shadowOf(app).getNextStartedService());
-        // The next pause is a plain leave.
         controller.pause().resume();
         assertTrue(shadowOf(app).getNextStartedService() != null);
         // Finishing.

@@ -90,10 +90,10 @@ public class UpdateCheckTest extends AppTestBase {
     }
 
     @Test
-    public void anEqualOrLowerVersionOrAnUnreachableListingShowsNothingAndSavesTheDate() throws Exception {
+    public void anEqualLowerOrNoNumberVersionOrAnUnreachableListingShowsNothingAndSavesTheDate() throws Exception {
         String unreachable = listing("0.3.0");
         server.stop(0);
-        for (String storeUrl : new String[]{listing("0.2.2"), listing("0.1.9"), unreachable}) {
+        for (String storeUrl : new String[]{listing("0.2.2"), listing("0.1.9"), listing("Varies with device"), unreachable}) {
             startAgainst(storeUrl, null);
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
             assertEquals(daysAgo(0), checks().getString("LastCheckDate", null));
