@@ -59,8 +59,8 @@ public class FavoriKanallarAdapter extends ArrayAdapter<TVInfo> {
         if (convertView == null) {
             convertView = myInflater.inflate(R.layout.favori_kanallar_grid_row, parent, false);
             holder = new FavoriKanallarAdapter.ViewHolder();
-            holder.favorilLogoImage = (ImageView) convertView.findViewById(R.id.favoriLogoImage);
-            holder.channelName = (TextView) convertView.findViewById(R.id.channelName);
+            holder.favorilLogoImage = convertView.findViewById(R.id.favoriLogoImage);
+            holder.channelName = convertView.findViewById(R.id.channelName);
             convertView.setTag(holder);
         } else {
             holder = (FavoriKanallarAdapter.ViewHolder) convertView.getTag();

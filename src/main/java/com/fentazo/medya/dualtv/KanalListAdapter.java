@@ -47,10 +47,10 @@ public class KanalListAdapter extends ArrayAdapter<TVInfo>
             convertView = myInflater.inflate(R.layout.kanal_listesi_row, parent,false);
             holder = new KanalListAdapter.ViewHolder();
 
-            holder.channelLogoImage = (ImageView)  convertView.findViewById(R.id.channelLogoImage);
-            holder.channelName = (TextView)    convertView.findViewById(R.id.channelName);
-            holder.favoriImage = (ImageView)    convertView.findViewById(R.id.favoriHeartImage);
-            holder.deleteImage = (ImageView)    convertView.findViewById(R.id.kanalDeleteImage);
+            holder.channelLogoImage = convertView.findViewById(R.id.channelLogoImage);
+            holder.channelName = convertView.findViewById(R.id.channelName);
+            holder.favoriImage = convertView.findViewById(R.id.favoriHeartImage);
+            holder.deleteImage = convertView.findViewById(R.id.kanalDeleteImage);
             convertView.setTag(holder);
         }
         else

@@ -64,10 +64,10 @@ public class KanalListesiFragment extends Fragment
 
         final View v = inflater.inflate(R.layout.fragment_kanal_listesi, container, false);
 
-        kanallarListView = (ListView) v.findViewById(R.id.kanallarListView);
+        kanallarListView = v.findViewById(R.id.kanallarListView);
         // A long press on a row opens the context menu built in onCreateContextMenu.
         registerForContextMenu(kanallarListView);
-        addChannelButton = (FloatingActionButton)v.findViewById(R.id.addChannelButton);
+        addChannelButton = v.findViewById(R.id.addChannelButton);
 
         return v;
     }
@@ -234,9 +234,9 @@ public class KanalListesiFragment extends Fragment
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
         final View v = inflater.inflate(R.layout.yeni_kanal_layout2, (ViewGroup)getView(), false);
-        final EditText newChannelNameText = (EditText) v.findViewById(R.id.newChannelName);
-        final EditText newChannelUrlText = (EditText) v.findViewById(R.id.newChannelUrl);
-        final Button loadFromFileButton = (Button) v.findViewById(R.id.loadFromFileButton);
+        final EditText newChannelNameText = v.findViewById(R.id.newChannelName);
+        final EditText newChannelUrlText = v.findViewById(R.id.newChannelUrl);
+        final Button loadFromFileButton = v.findViewById(R.id.loadFromFileButton);
         builder.setView(v);
 
         loadFromFileButton.setOnClickListener(new View.OnClickListener()
@@ -385,8 +385,8 @@ public class KanalListesiFragment extends Fragment
 
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
         final View v = inflater.inflate(R.layout.yeni_kanal_layout, (ViewGroup)getView(), false);
-        final EditText newChannelNameText = (EditText) v.findViewById(R.id.newChannelName);
-        final EditText newChannelUrlText = (EditText) v.findViewById(R.id.newChannelUrl);
+        final EditText newChannelNameText = v.findViewById(R.id.newChannelName);
+        final EditText newChannelUrlText = v.findViewById(R.id.newChannelUrl);
 
         builder.setView(v);
 

@@ -65,8 +65,8 @@ public class KanalSelectionAdapter extends ArrayAdapter<TVInfo>
             convertView = myInflater.inflate(R.layout.kanal_selection_list_row, parent,false);
             holder = new KanalSelectionAdapter.ViewHolder();
 
-            holder.logoImage = (ImageView)  convertView.findViewById(R.id.channelLogoImage);
-            holder.channelName = (TextView)    convertView.findViewById(R.id.channelName);
+            holder.logoImage = convertView.findViewById(R.id.channelLogoImage);
+            holder.channelName = convertView.findViewById(R.id.channelName);
             convertView.setTag(holder);
         }
         else

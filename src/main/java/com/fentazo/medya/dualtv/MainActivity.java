@@ -359,9 +359,9 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 
             // High nibble first; the mask drops sign extension. Byte 0x3C gives 'd' then 'm', and
             // 0xF0 gives 'p' then 'a'.
-            strBuffer.append((char) (((bytes[i] >> 4) & 0xF) + ((int) 'a')));
+            strBuffer.append((char) (((bytes[i] >> 4) & 0xF) + 'a'));
 
-            strBuffer.append((char) (((bytes[i]) & 0xF) + ((int) 'a')));
+            strBuffer.append((char) (((bytes[i]) & 0xF) + 'a'));
 
         }
 
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         }
         // Save custom items
         index = 0;
-        for(TVInfo info : (List<TVInfo>) TVDataSingleton.getInstance().getChannelList()){
+        for(TVInfo info : TVDataSingleton.getInstance().getChannelList()){
             if(info.isCustomChannel()){
                 editor.putString("TVCustomItem-Name-"+index, info.getName());
                 editor.putString("TVCustomItem-Url-"+index, info.getUrl());

@@ -150,7 +150,7 @@ public class PlayTVActivity extends AppCompatActivity {
             }
         });
 
-        mPausePlayImage1 = (ImageView)findViewById(R.id.pausePlayImage);
+        mPausePlayImage1 = findViewById(R.id.pausePlayImage);
         mPausePlayImage1.setVisibility(View.INVISIBLE);
         mPausePlayImage1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,7 +159,7 @@ public class PlayTVActivity extends AppCompatActivity {
             }
         });
 
-        mPausePlayImage2 = (ImageView)findViewById(R.id.pausePlayImage2);
+        mPausePlayImage2 = findViewById(R.id.pausePlayImage2);
         mPausePlayImage2.setVisibility(View.INVISIBLE);
         mPausePlayImage2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,8 +185,8 @@ public class PlayTVActivity extends AppCompatActivity {
         });
         mRemoveSecondTVImage2.setVisibility(View.INVISIBLE);
 
-        soundImage1 = (ImageView)findViewById(R.id.soundImage);
-        soundImage2 = (ImageView)findViewById(R.id.soundImage2);
+        soundImage1 = findViewById(R.id.soundImage);
+        soundImage2 = findViewById(R.id.soundImage2);
 
         // Tuner 1 starts as the audible one, so only its speaker icon is shown.
         switchSound(TUNER_ID.TUNER_1);
@@ -274,7 +274,7 @@ public class PlayTVActivity extends AppCompatActivity {
         builder.setAdapter(kanalSelectionAdapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                TVInfo tvInfo = (TVInfo) kanalSelectionAdapter.getItem(i);
+                TVInfo tvInfo = kanalSelectionAdapter.getItem(i);
                 // A channel is refused as the second tuner when its name matches the first
                 // channel's name, ignoring case.
                 if(0 == tvInfo.getName().compareToIgnoreCase(TVDataSingleton.getInstance().getChannelToPlay().getName())){
@@ -712,7 +712,7 @@ public class PlayTVActivity extends AppCompatActivity {
         mVideoFrameLayout1.setLayoutParams(params);
 
         params = (ConstraintLayout.LayoutParams) mVideoFrameLayout2.getLayoutParams();
-        params.matchConstraintPercentHeight = (float)(1.0 - ratio);
+        params.matchConstraintPercentHeight = FULL_RATIO - ratio;
         mVideoFrameLayout2.setLayoutParams(params);
     }
 
