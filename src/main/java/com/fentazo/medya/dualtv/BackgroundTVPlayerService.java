@@ -122,11 +122,11 @@ public class BackgroundTVPlayerService extends Service implements AudioManager.O
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         // Focus loss codes are negative and gains positive, so every kind of loss, including a
         // duckable one, stops playback. The null checks cover callbacks that arrive before
         // onStartCommand has built the player.
-        if (i <= 0) {
+        if (focusChange <= 0) {
             if (mMediaPlayer != null) {
                 mMediaPlayer.stop();
             }

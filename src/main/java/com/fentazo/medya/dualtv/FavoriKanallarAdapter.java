@@ -18,7 +18,7 @@ public class FavoriKanallarAdapter extends ArrayAdapter<TVInfo> {
 
     private List<TVInfo> favorites = null;
     static class ViewHolder {
-        ImageView favorilLogoImage;
+        ImageView favoriLogoImage;
         TextView channelName;
     }
     private LayoutInflater myInflater;
@@ -59,7 +59,7 @@ public class FavoriKanallarAdapter extends ArrayAdapter<TVInfo> {
         if (convertView == null) {
             convertView = myInflater.inflate(R.layout.favori_kanallar_grid_row, parent, false);
             holder = new FavoriKanallarAdapter.ViewHolder();
-            holder.favorilLogoImage = convertView.findViewById(R.id.favoriLogoImage);
+            holder.favoriLogoImage = convertView.findViewById(R.id.favoriLogoImage);
             holder.channelName = convertView.findViewById(R.id.channelName);
             convertView.setTag(holder);
         } else {
@@ -71,19 +71,19 @@ public class FavoriKanallarAdapter extends ArrayAdapter<TVInfo> {
         // The logo file name maps to a drawable by dropping ".png", e.g. "abc.png" becomes
         // drawable "abc". getIdentifier returns 0 when no such drawable exists.
         int imgID = getContext().getResources().getIdentifier(favori.getLogo().replace(".png",""), "drawable", getContext().getPackageName());
-        holder.favorilLogoImage.setImageResource(imgID);
+        holder.favoriLogoImage.setImageResource(imgID);
 
         // Custom channels and the generic logo are enlarged and show the channel name. Other
         // channels show the logo only.
         if(favori.isCustomChannel() || favori.getLogo().compareToIgnoreCase("tv_izle_logo_small.png") == 0){
-            holder.favorilLogoImage.setScaleX(1.2f);
-            holder.favorilLogoImage.setScaleY(1.2f);
+            holder.favoriLogoImage.setScaleX(1.2f);
+            holder.favoriLogoImage.setScaleY(1.2f);
             holder.channelName.setText(favori.getName());
             holder.channelName.setVisibility(View.VISIBLE);
         }
         else {
-            holder.favorilLogoImage.setScaleX(1.0f);
-            holder.favorilLogoImage.setScaleY(1.0f);
+            holder.favoriLogoImage.setScaleX(1.0f);
+            holder.favoriLogoImage.setScaleY(1.0f);
             holder.channelName.setVisibility(View.INVISIBLE);
         }
 

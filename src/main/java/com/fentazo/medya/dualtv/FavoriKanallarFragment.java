@@ -59,8 +59,8 @@ public class FavoriKanallarFragment extends Fragment {
         return rootView;
     }
 
-    private void toastMessage(int string) {
-        Toast toast = Toast.makeText(getContext(), string, Toast.LENGTH_SHORT);
+    private void toastMessage(int stringId) {
+        Toast toast = Toast.makeText(getContext(), stringId, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -37,10 +37,10 @@ public class GetVersionCode extends AsyncTask<Void, String, String> {
     }
     @Override
     protected String doInBackground(Void... voids) {
-        String urlOfAppprevVersion = storeUrl + packageName + "&hl=en";
+        String storeListingUrl = storeUrl + packageName + "&hl=en";
         Document doc;
         try {
-            doc = Jsoup.connect(urlOfAppprevVersion).get();
+            doc = Jsoup.connect(storeListingUrl).get();
 
             if (doc != null) {
 

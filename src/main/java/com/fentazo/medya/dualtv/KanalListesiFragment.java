@@ -341,13 +341,13 @@ public class KanalListesiFragment extends Fragment
             in.close();
 
             //Finally we can create a string from the bytes
-            String json_channels = content.toString("UTF-8");
+            String channelsJson = content.toString("UTF-8");
 
             // Nothing is added until every entry has parsed. A missing key or bad JSON jumps to
             // the catch, and the channel list stays unchanged.
             List<TVInfo> channelList = new ArrayList<>();
 
-            JSONObject channelsJSONObj = new JSONObject(json_channels);
+            JSONObject channelsJSONObj = new JSONObject(channelsJson);
             JSONArray channelsJSONArr = channelsJSONObj.getJSONArray("channels");
 
             for (int i = 0; i < channelsJSONArr.length(); i++)

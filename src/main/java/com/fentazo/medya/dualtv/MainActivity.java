@@ -148,13 +148,13 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
      * since the last check date.
      */
     private void checkUpdates(){
-        final String DateFormat = "dd/MM/yyyy";
+        final String datePattern = "dd/MM/yyyy";
         try {
             // Get last check date from shared preferences
             SharedPreferences dbPreferences = getSharedPreferences("CiftKanalTVVersionCheck", Context.MODE_PRIVATE);
             // With no stored date, the fallback lies in the past, so the first run is due at once.
             String lastCheckDateStr = dbPreferences.getString("LastCheckDate", "02/01/2022");
-            SimpleDateFormat dateFormat = new SimpleDateFormat(DateFormat);
+            SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern);
             Calendar dateCalendar = Calendar.getInstance();
             dateCalendar.setTime(dateFormat.parse(lastCheckDateStr));
             // Adding to Calendar.DATE rolls over months and years, so 25/12 plus 10 days gives

@@ -164,7 +164,7 @@ public class PlayTVActivity extends AppCompatActivity {
         mPausePlayImage2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPausePlayImage2OnClickListener(view);
+                pausePlayImage2OnClickListener(view);
             }
         });
 
@@ -245,7 +245,7 @@ public class PlayTVActivity extends AppCompatActivity {
             // The single-tuner layout of the orientation: 0.8/0.2 in portrait, the first frame
             // alone in landscape, where it was hidden while tuner 2 was active.
             mVideoFrameLayout1.setVisibility(View.VISIBLE);
-            checkEndPrepareRotation();
+            checkAndPrepareRotation();
             mMediaPlayer1.setVolume(100);
             switchSound(TUNER_ID.TUNER_1);
             setTitle(TVDataSingleton.getInstance().getChannelToPlay().getName());
@@ -292,7 +292,7 @@ public class PlayTVActivity extends AppCompatActivity {
                 startMediaPlayer2();
                 // This must come after startMediaPlayer2, because the portrait layout picks
                 // DUAL_RATIO only once mMediaPlayer2 is non-null.
-                checkEndPrepareRotation();
+                checkAndPrepareRotation();
                 mAddSecondTVImage2.setVisibility(View.INVISIBLE);
                 mPausePlayImage2.setVisibility(View.INVISIBLE);
                 mediaControllerState2 = MEDIA_CONTROLLER_STATE.NONE;
@@ -312,7 +312,7 @@ public class PlayTVActivity extends AppCompatActivity {
         alert.show();
     }
 
-    private void mPausePlayImage2OnClickListener(View view) {
+    private void pausePlayImage2OnClickListener(View view) {
         if(mMediaPlayer2 != null){
             //play/pause düğmesine basılmış
             if(MEDIA_CONTROLLER_STATE.PAUSE_BUTTON_SHOWING == mediaControllerState2){
@@ -510,7 +510,7 @@ public class PlayTVActivity extends AppCompatActivity {
             TVDataSingleton.getInstance().setBackgroundServicePlaying(false);
         }
         //doing also in onConfigurationChanged
-        checkEndPrepareRotation();
+        checkAndPrepareRotation();
 
         // onStop stopped and detached both players, so every start attaches the views and sets the
         // media again. The second player is restarted only when it was not removed.
@@ -524,10 +524,10 @@ public class PlayTVActivity extends AppCompatActivity {
      * Picks the layout from the current orientation; onConfigurationChanged does the same on
      * rotation.
      */
-    protected void checkEndPrepareRotation() {
+    protected void checkAndPrepareRotation() {
         int orientation = getResources().getConfiguration().orientation;
         if(Configuration.ORIENTATION_PORTRAIT == orientation){
-            preparePortrateView();
+            preparePortraitView();
         }else{
             prepareLandscapeView();
         }
@@ -613,7 +613,7 @@ public class PlayTVActivity extends AppCompatActivity {
     /**
      * The flag is the global auto-recovery setting, the same for every channel.
      */
-    private boolean getRestartChannelFlag(String tvInfo) {
+    private boolean getRestartChannelFlag(String channelName) {
         return TVDataSingleton.getInstance().isAutoRecovery();
     }
 
@@ -663,7 +663,7 @@ public class PlayTVActivity extends AppCompatActivity {
             prepareLandscapeView();
         }
         else{
-            preparePortrateView();
+            preparePortraitView();
         }
     }
 
@@ -689,7 +689,7 @@ public class PlayTVActivity extends AppCompatActivity {
      * Portrait shows both frames again after landscape hid one: 0.8/0.2 with one tuner and 0.5/0.5
      * with two.
      */
-    private void preparePortrateView() {
+    private void preparePortraitView() {
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getSupportActionBar().show();
@@ -827,8 +827,8 @@ public class PlayTVActivity extends AppCompatActivity {
                 case MediaPlayer.Event.TimeChanged:
                     // restart the stream when the playback time stays frozen
                     if(restartChannelFlag) {
-                        long currenTime = mediaPlayer.getTime();
-                        if(previousTime == currenTime){
+                        long currentTime = mediaPlayer.getTime();
+                        if(previousTime == currentTime){
                             count++;
                             if(count > 10){
                                 // Resetting previousTime to 0 means the next reading after the
@@ -840,7 +840,7 @@ public class PlayTVActivity extends AppCompatActivity {
                         }
                         else{
                             count = 0;
-                            previousTime = currenTime;
+                            previousTime = currentTime;
                         }
                     }
                     break;
