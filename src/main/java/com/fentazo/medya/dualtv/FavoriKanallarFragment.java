@@ -32,8 +32,7 @@ public class FavoriKanallarFragment extends Fragment {
     }
 
     public static FavoriKanallarFragment newInstance() {
-        FavoriKanallarFragment f = new FavoriKanallarFragment();
-        return f;
+        return new FavoriKanallarFragment();
     }
 
     @Override
@@ -89,8 +88,6 @@ public class FavoriKanallarFragment extends Fragment {
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         if (v.getId() == R.id.favoriGridView) {
-            AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-
             menu.setHeaderTitle(R.string.kanal_list_menu_title);
 
             String[] menuItems = getResources().getStringArray(R.array.favori_list_menu);

@@ -50,9 +50,7 @@ public class GetVersionCode extends AsyncTask<Void, String, String> {
                 Elements divs = doc.getElementsContainingOwnText("Current Version");
                 for(Element div : divs){
                     if (div.siblingElements() != null){
-                        Elements sibElem =  div.siblingElements();
-
-                        for (Element elem: sibElem) {
+                        for (Element elem: div.siblingElements()) {
                             this.newVersion = elem.text();
                         }
                     }
@@ -64,8 +62,7 @@ public class GetVersionCode extends AsyncTask<Void, String, String> {
 
         // The check date is stored as day/month/year whether or not the fetch succeeded.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        Date date = new Date();
-        String dateToday = dateFormat.format(date);
+        String dateToday = dateFormat.format(new Date());
 
         SharedPreferences prefs = context.getSharedPreferences("CiftKanalTVVersionCheck", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

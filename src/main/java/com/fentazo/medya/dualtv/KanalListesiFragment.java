@@ -116,7 +116,6 @@ public class KanalListesiFragment extends Fragment
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
     {
         if (v.getId() == R.id.kanallarListView) {
-            AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
             menu.setHeaderTitle(R.string.kanal_list_menu_title);
             String[] menuItems = getResources().getStringArray(R.array.kanal_list_menu);
             // Own group id so that only this fragment handles these items
@@ -244,13 +243,10 @@ public class KanalListesiFragment extends Fragment
             @Override
             public void onClick(View view) {
 
-                Intent chooseFile;
-                Intent intent;
-                chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
+                Intent chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
                 chooseFile.setType("application/json");
-                intent = Intent.createChooser(chooseFile, "Choose a file");
                 // The picked file comes back in onActivityResult under PICKFILE_RESULT_CODE.
-                startActivityForResult(intent, PICKFILE_RESULT_CODE);
+                startActivityForResult(Intent.createChooser(chooseFile, "Choose a file"), PICKFILE_RESULT_CODE);
             }
         });
 
@@ -311,12 +307,9 @@ public class KanalListesiFragment extends Fragment
      */
     private void loadChannelsFromFile()
     {
-        Intent chooseFile;
-        Intent intent;
-        chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
+        Intent chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
         chooseFile.setType("application/json");
-        intent = Intent.createChooser(chooseFile, "Choose a file");
-        startActivityForResult(intent, PICKFILE_RESULT_CODE);
+        startActivityForResult(Intent.createChooser(chooseFile, "Choose a file"), PICKFILE_RESULT_CODE);
     }
 
     /**

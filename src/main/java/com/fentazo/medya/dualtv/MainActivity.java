@@ -96,8 +96,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         tabs.setupWithViewPager(viewPager);
         // The page-change listener moves the tab indicator on swipes, and the tab listener below
         // moves the pager on taps, so both stay in step.
-        TabLayout.TabLayoutOnPageChangeListener onPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabs);
-        viewPager.addOnPageChangeListener(onPageChangeListener);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -259,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
                 }
 
                 // Serialize the parsed channel list.
-                String serializedChannelInfoList = serialize(channelList);
+                serialize(channelList);
             }
 
         } catch (JSONException | IOException e) {

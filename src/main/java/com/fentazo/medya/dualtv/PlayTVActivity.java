@@ -570,8 +570,7 @@ public class PlayTVActivity extends AppCompatActivity {
         }
         // The listener must be created after setMedia, because its constructor captures the URI
         // from the player's current media.
-        MyMediaEventListener mmel = new MyMediaEventListener(TUNER_ID.TUNER_2, mMediaPlayer2, restartChannel);
-        mMediaPlayer2.setEventListener(mmel);
+        mMediaPlayer2.setEventListener(new MyMediaEventListener(TUNER_ID.TUNER_2, mMediaPlayer2, restartChannel));
         mMediaPlayer2.play();
         if(TUNER_ID.TUNER_1 == activeTuner){
             switchVolume(TUNER_ID.TUNER_1);
@@ -603,8 +602,7 @@ public class PlayTVActivity extends AppCompatActivity {
             throw new RuntimeException("Oynatma sırasında hata oluştu :" + e.getMessage());
         }
 
-        MyMediaEventListener mmel = new MyMediaEventListener(TUNER_ID.TUNER_1, mMediaPlayer1, restartChannel);
-        mMediaPlayer1.setEventListener(mmel);
+        mMediaPlayer1.setEventListener(new MyMediaEventListener(TUNER_ID.TUNER_1, mMediaPlayer1, restartChannel));
 
         mMediaPlayer1.play();
         TVDataSingleton.getInstance().setPlaying(true);
