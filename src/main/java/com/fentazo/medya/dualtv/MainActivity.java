@@ -272,10 +272,10 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         parent = new HashMap<>();
         parent.put("channels", new ArrayList<>());
         for (TVInfo ch : myChannelList) {
-            Map<String, String> tmp = new HashMap<>();
-            tmp.put("name", ch.getName());
-            tmp.put("url", ch.getUrl());
-            parent.get("channels").add(tmp);
+            Map<String, String> channelEntry = new HashMap<>();
+            channelEntry.put("name", ch.getName());
+            channelEntry.put("url", ch.getUrl());
+            parent.get("channels").add(channelEntry);
         }
         final Gson gson = new Gson();
         String json = gson.toJson(parent);
