@@ -79,10 +79,7 @@ public class BackgroundTVPlayerService extends Service implements AudioManager.O
         // A start while running plays the new stream instead, so the player so far is stopped and
         // freed first, and its call listener unregistered.
         if (mMediaPlayer != null) {
-            mTelephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_NONE);
-            mMediaPlayer.stop();
-            mMediaPlayer.release();
-            mLibVLC.release();
+            releasePlayer();
         }
 
         ArrayList<String> options = new ArrayList<>();
@@ -114,6 +111,14 @@ public class BackgroundTVPlayerService extends Service implements AudioManager.O
         // Focus is abandoned first so no focus callback restarts the player while it is being
         // stopped. LibVLC is released last because the player was built from it.
         mAudioManager.abandonAudioFocus(this);
+        releasePlayer();
+    }
+
+    /**
+     * Unregisters the call listener, then stops and frees the player and the LibVLC it was built
+     * from.
+     */
+    private void releasePlayer() {
         mTelephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_NONE);
         mMediaPlayer.stop();
         // Free up media player
