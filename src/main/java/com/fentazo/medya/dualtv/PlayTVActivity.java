@@ -243,8 +243,7 @@ public class PlayTVActivity extends AppCompatActivity {
             mLibVLC2 = null;
             activeTuner = TUNER_ID.TUNER_1;
             // The single-tuner layout of the orientation: 0.8/0.2 in portrait, the first frame
-            // alone in landscape, where it was hidden while tuner 2 was active.
-            mVideoFrameLayout1.setVisibility(View.VISIBLE);
+            // alone in landscape.
             checkAndPrepareRotation();
             mMediaPlayer1.setVolume(100);
             switchSound(TUNER_ID.TUNER_1);
@@ -666,18 +665,21 @@ public class PlayTVActivity extends AppCompatActivity {
     }
 
     /**
-     * In landscape only the active tuner is shown. The first frame gets 1.0 for tuner 1, or 0.0
-     * for tuner 2, which gives the second frame 1.0.
+     * In landscape only the active tuner is shown, also when an earlier landscape layout hid its
+     * frame. The first frame gets 1.0 for tuner 1, or 0.0 for tuner 2, which gives the second
+     * frame 1.0.
      */
     private void prepareLandscapeView() {
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getSupportActionBar().hide();
         if(TUNER_ID.TUNER_1 == activeTuner){
+            mVideoFrameLayout1.setVisibility(View.VISIBLE);
             mVideoFrameLayout2.setVisibility(View.INVISIBLE);
             setMainFrameRatio(FULL_RATIO);
         }else{
             mVideoFrameLayout1.setVisibility(View.INVISIBLE);
+            mVideoFrameLayout2.setVisibility(View.VISIBLE);
             setMainFrameRatio(ZERO_RATIO);
         }
         getWindow().setAttributes(attrs);
